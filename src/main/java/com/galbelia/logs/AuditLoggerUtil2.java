@@ -1,0 +1,87 @@
+package com.galbelia.logs;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Uses the same type codes, level codes and logger names as com.obronor.helper.AuditLoggerUtil.
+ */
+public class AuditLoggerUtil2 {
+
+	public static enum Action {
+		CREATE, UPDATE, DELETE, REQUEST, UPLOAD, DOWNLOAD, SCHEDULE, MAIL, MAPEXECUTE, ZIPPED, APPROVAL, SHARE, UNSHARE, COPY, MOVE, ARCHIVE, PURGE, PRINT, EXECUTE, MARK_DEFAULT, MARK_VERSIONISED, EXPORT_DATA, CLONE, RETRY,TRIGGERED
+	};
+	
+	public static final int SYSTEMLOGGER = 0;
+	public static final int DBLOGGER = 1;
+	public static final int CONSLELOGGER=2;
+	public static final int SECURITYLOGGER=3;
+	public static final int USERLOGGER=4;
+	public static final int ALERTLOGGER=5;
+
+	public static final int DEBUG = 0;
+	public static final int INFO = 1;
+	public static final int ERROR = 2;
+	public static final int WARN = 3;
+	
+	private static final org.slf4j.Logger dbLogger = LoggerFactory.getLogger("dbLogger");
+	private static final org.slf4j.Logger systemLogger = LoggerFactory.getLogger("systemLogger");
+	private static final org.slf4j.Logger securityLogger = LoggerFactory.getLogger("securityLogger");
+	private static final org.slf4j.Logger userLogger = LoggerFactory.getLogger("userLogger");
+	private static final org.slf4j.Logger alertLogger = LoggerFactory.getLogger("alertLogger");
+	
+	public static void log(int type, int level,Object className, String message, Exception e) {
+		Logger logger = null;
+		if(1 == type) {
+			logger = dbLogger;
+		}else if(0 == type) {
+			logger = systemLogger; 
+		}else if(3 == type) {
+			logger = securityLogger; 
+		}else if(4 == type) {
+			logger = userLogger;
+		}else if(5 == type) {
+			logger = alertLogger;
+		}
+		
+		
+		// User and alert entries log only the message. Level 3 maps to warn, and any unknown level
+		// logs as error.
+		if(4 == type || 5 == type) {
+			
+			if( 0 == level ){
+				logger.debug(message);
+			}else if (1 == level){
+				logger.info(message);
+			}else if (WARN == level){
+				logger.warn(message);
+			}else if (2 == level){
+				logger.error(message);
+			}else {
+				//default type.
+				logger.error(message);
+			}
+		
+		}else {
+			
+			// Debug lines are prefixed with className and a colon. Info drops e, and every other
+			// level, 3 included, logs as error with e.
+			if( 0 == level ){
+				logger.debug(className.toString() + ":" +message);
+			}else if (1 == level){
+				logger.info(message);
+			}else if (2 == level){
+				logger.error(message, e);
+			}else {
+				//default type.
+				logger.error(message, e);
+			}
+		}
+	}
+	
+	/**
+	 * Does nothing, so all arguments are discarded.
+	 */
+	public static void userActionInfo(String usrname, String details, String deptCode, String vdeptCode, String sectionIn, String fileId){
+	}	
+}
