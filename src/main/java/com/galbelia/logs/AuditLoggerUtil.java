@@ -80,6 +80,10 @@ public class AuditLoggerUtil {
 			logger = dbLogger;
 		}else if(RESTLOGGER == type) {
 			logger = restLogger;
+		}else if(USERLOGGER == type) {
+			logger = userLogger;
+		}else if(ALERTLOGGER == type) {
+			logger = alertLogger;
 		}else {
 			logger = coreLogger;
 		}

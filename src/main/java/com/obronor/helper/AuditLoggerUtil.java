@@ -89,6 +89,6 @@ public class AuditLoggerUtil {
 	 * timestamp;details;sectionIn;fileId, and usrname, deptCode and vdeptCode are not written.
 	 */
 	public static void userActionInfo(String usrname, String details, String deptCode, String vdeptCode, String sectionIn, String fileId){
-			log(USERLOGGER, DEBUG, AuditLoggerUtil.class, new SimpleDateFormat("YYYY-MM-DD HH:mm:ss").format(Calendar.getInstance().getTime())+";"+details+";"+sectionIn+";"+fileId, null);
+			log(USERLOGGER, DEBUG, AuditLoggerUtil.class, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime())+";"+details+";"+sectionIn+";"+fileId, null);
 	}
 }
