@@ -29,6 +29,7 @@ public class AuditLoggerUtil2 {
 	private static final org.slf4j.Logger securityLogger = LoggerFactory.getLogger("securityLogger");
 	private static final org.slf4j.Logger userLogger = LoggerFactory.getLogger("userLogger");
 	private static final org.slf4j.Logger alertLogger = LoggerFactory.getLogger("alertLogger");
+	private static final org.slf4j.Logger consoleLogger = LoggerFactory.getLogger("consoleLogger");
 	
 	public static void log(int type, int level,Object className, String message, Exception e) {
 		Logger logger = null;
@@ -42,6 +43,8 @@ public class AuditLoggerUtil2 {
 			logger = userLogger;
 		}else if(5 == type) {
 			logger = alertLogger;
+		}else if(2 == type) {
+			logger = consoleLogger;
 		}
 		
 		

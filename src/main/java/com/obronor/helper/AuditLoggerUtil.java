@@ -7,7 +7,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Routes audit messages to one of five named SLF4J loggers, picked by the int type constants
+ * Routes audit messages to one of six named SLF4J loggers, picked by the int type constants
  * below; the level is also an int code.
  */
 public class AuditLoggerUtil {
@@ -33,6 +33,7 @@ public class AuditLoggerUtil {
 	private static final org.slf4j.Logger securityLogger = LoggerFactory.getLogger("securityLogger");
 	private static final org.slf4j.Logger userLogger = LoggerFactory.getLogger("userLogger");
 	private static final org.slf4j.Logger alertLogger = LoggerFactory.getLogger("alertLogger");
+	private static final org.slf4j.Logger consoleLogger = LoggerFactory.getLogger("consoleLogger");
 	
 	public static void log(int type, int level,Object className, String message, Exception e) {
 		Logger logger = null;
@@ -46,6 +47,8 @@ public class AuditLoggerUtil {
 			logger = userLogger;
 		}else if(5 == type) {
 			logger = alertLogger;
+		}else if(2 == type) {
+			logger = consoleLogger;
 		}
 		
 		

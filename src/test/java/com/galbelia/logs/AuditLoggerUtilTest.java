@@ -126,7 +126,9 @@ class AuditLoggerUtilTest {
 	private void checkFiveLoggerLog(FiveLoggerLog util) {
 		List<ILoggingEvent> system = capture("systemLogger");
 		List<ILoggingEvent> user = capture("userLogger");
+		List<ILoggingEvent> console = capture("consoleLogger");
 		Exception e = new IllegalStateException("boom");
+		util.log(2, 1, "X", "m", e);
 		util.log(0, 0, "X", "m", e);
 		util.log(0, 1, "X", "m", e);
 		util.log(0, 3, "X", "m", e);
@@ -142,6 +144,8 @@ class AuditLoggerUtilTest {
 		assertEquals(1, user.size());
 		assertEquals(Level.WARN, user.get(0).getLevel());
 		assertNull(user.get(0).getThrowableProxy());
+		assertEquals(1, console.size());
+		assertEquals("m", console.get(0).getFormattedMessage());
 	}
 
 	@Test
