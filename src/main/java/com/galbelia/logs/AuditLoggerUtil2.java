@@ -33,32 +33,32 @@ public class AuditLoggerUtil2 {
 	
 	public static void log(int type, int level,Object className, String message, Exception e) {
 		Logger logger = null;
-		if(1 == type) {
+		if(DBLOGGER == type) {
 			logger = dbLogger;
-		}else if(0 == type) {
+		}else if(SYSTEMLOGGER == type) {
 			logger = systemLogger; 
-		}else if(3 == type) {
+		}else if(SECURITYLOGGER == type) {
 			logger = securityLogger; 
-		}else if(4 == type) {
+		}else if(USERLOGGER == type) {
 			logger = userLogger;
-		}else if(5 == type) {
+		}else if(ALERTLOGGER == type) {
 			logger = alertLogger;
-		}else if(2 == type) {
+		}else if(CONSLELOGGER == type) {
 			logger = consoleLogger;
 		}
 		
 		
 		// User and alert entries log only the message. Level 3 maps to warn, and any unknown level
 		// logs as error.
-		if(4 == type || 5 == type) {
+		if(USERLOGGER == type || ALERTLOGGER == type) {
 			
-			if( 0 == level ){
+			if( DEBUG == level ){
 				logger.debug(message);
-			}else if (1 == level){
+			}else if (INFO == level){
 				logger.info(message);
 			}else if (WARN == level){
 				logger.warn(message);
-			}else if (2 == level){
+			}else if (ERROR == level){
 				logger.error(message);
 			}else {
 				//default type.
@@ -69,11 +69,11 @@ public class AuditLoggerUtil2 {
 			
 			// Debug lines are prefixed with className and a colon. Info drops e, and every other
 			// level, 3 included, logs as error with e.
-			if( 0 == level ){
+			if( DEBUG == level ){
 				logger.debug(className.toString() + ":" +message);
-			}else if (1 == level){
+			}else if (INFO == level){
 				logger.info(message);
-			}else if (2 == level){
+			}else if (ERROR == level){
 				logger.error(message, e);
 			}else {
 				//default type.
