@@ -128,11 +128,11 @@ class AuditLoggerUtilTest {
 		List<ILoggingEvent> user = capture("userLogger");
 		List<ILoggingEvent> console = capture("consoleLogger");
 		Exception e = new IllegalStateException("boom");
-		util.log(2, 1, "X", "m", e);
-		util.log(0, 0, "X", "m", e);
-		util.log(0, 1, "X", "m", e);
-		util.log(0, 3, "X", "m", e);
-		util.log(4, 3, "X", "m", e);
+		util.log(AuditLoggerUtil2.CONSLELOGGER, AuditLoggerUtil2.INFO, "X", "m", e);
+		util.log(AuditLoggerUtil2.SYSTEMLOGGER, AuditLoggerUtil2.DEBUG, "X", "m", e);
+		util.log(AuditLoggerUtil2.SYSTEMLOGGER, AuditLoggerUtil2.INFO, "X", "m", e);
+		util.log(AuditLoggerUtil2.SYSTEMLOGGER, AuditLoggerUtil2.WARN, "X", "m", e);
+		util.log(AuditLoggerUtil2.USERLOGGER, AuditLoggerUtil2.WARN, "X", "m", e);
 
 		assertEquals(3, system.size());
 		assertEquals("X:m", system.get(0).getFormattedMessage());
